@@ -1,0 +1,5 @@
+package uts.sdk.modules.xgjShare;
+
+public final class R {
+  private R() {}
+}
