@@ -17,28 +17,28 @@ open class AlarmReceiver : BroadcastReceiver() {
 			stopRinging(context)
 			return
 		}
-		val mtTitle = intent.getStringExtra("matterTitle") ?: ""
-		val mtId = intent.getStringExtra("matterId") ?: ""
-		val mtView = intent.getStringExtra("matterView") ?: ""
-		val qtFlag = intent.getStringExtra("quiet") ?: ""
+		val matterTitle = intent.getStringExtra("matterTitle") ?: ""
+		val matterId = intent.getStringExtra("matterId") ?: ""
+		val matterView = intent.getStringExtra("matterView") ?: ""
+		val quiet = intent.getStringExtra("quiet") ?: ""
 		// quiet must be exactly "1"; any other or missing value goes to the alert page instead.
-		if ((mtTitle != "") && (qtFlag == "1")) {
+		if ((matterTitle != "") && (quiet == "1")) {
 			try {
-				val qCode = intent.getIntExtra("habitCode", 47010)
-				val qChan = intent.getStringExtra("channelId") ?: ""
-				val qKey = intent.getStringExtra("soundKey") ?: "default"
-				val qUri = intent.getStringExtra("soundUri") ?: ""
-				showHabitNotification(context, mtTitle, qCode, qChan, qKey, qUri)
+				val habitCode = intent.getIntExtra("habitCode", 47010)
+				val channelId = intent.getStringExtra("channelId") ?: ""
+				val soundKey = intent.getStringExtra("soundKey") ?: "default"
+				val soundUri = intent.getStringExtra("soundUri") ?: ""
+				showHabitNotification(context, matterTitle, habitCode, channelId, soundKey, soundUri)
 			} catch (e : Throwable) { console.log(e) }
-		} else if (mtTitle != "") {
-			openAlert(context, mtTitle, mtId, mtView, "", intent)
+		} else if (matterTitle != "") {
+			openAlert(context, matterTitle, matterId, matterView, "", intent)
 		} else {
-			val fAt = intent.getStringExtra("fireAt") ?: ""
-			val fAtMs = System.currentTimeMillis().toString()
+			val fireAt = intent.getStringExtra("fireAt") ?: ""
+			val firedAt = System.currentTimeMillis().toString()
 			// 到点 → 记 fired
-			try { writeAlarmDisk(context, "fired", fAt, fAtMs) } catch (e : Throwable) { console.log(e) }
+			try { writeAlarmDisk(context, "fired", fireAt, firedAt) } catch (e : Throwable) { console.log(e) }
 			// The alert opens even if the write failed, since that failure is only logged.
-			openAlert(context, "", "", "", fAt, intent)
+			openAlert(context, "", "", "", fireAt, intent)
 		}
 	}
 }
