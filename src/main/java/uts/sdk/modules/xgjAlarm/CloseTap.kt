@@ -9,7 +9,6 @@ import android.view.View
 open class CloseTap(private val host : Activity) : View.OnClickListener {
 
 	override fun onClick(v : View) {
-		val activity = host ?: return
-		stopRinging(activity)
+		stopRinging(host)
 	}
 }
