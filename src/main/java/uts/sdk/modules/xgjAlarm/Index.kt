@@ -117,10 +117,10 @@ fun planAlarm(fireAt : Number) : AlarmPlan {
 	if (!exactGranted(context)) {
 		return AlarmPlan(message = "未开精确闹钟权限，闹钟未排定")
 	}
-	val fAt = fireAt.toLong().toString()
-	val fire = PendingIntent.getBroadcast(context, 0, Intent(context, AlarmReceiver::class.java).putExtra("fireAt", fAt), PI_FLAGS)
+	val fireAtText = fireAt.toLong().toString()
+	val fire = PendingIntent.getBroadcast(context, 0, Intent(context, AlarmReceiver::class.java).putExtra("fireAt", fireAtText), PI_FLAGS)
 	alarms(context).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fireAt.toLong(), fire)
-	writeAlarmDisk(context, "planned", fAt, "")
+	writeAlarmDisk(context, "planned", fireAtText, "")
 	return AlarmPlan(true, "闹钟已排定")
 }
 
